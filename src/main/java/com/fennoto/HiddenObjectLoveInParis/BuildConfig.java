@@ -1,0 +1,13 @@
+package com.fennoto.HiddenObjectLoveInParis;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.fennoto.HiddenObjectLoveInParis";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "comFennotoHiddenObjectLoveInParis";
+  public static final int VERSION_CODE = 15012002;
+  public static final String VERSION_NAME = "2.0";
+}
