@@ -1,0 +1,29 @@
+package com.unity3d.player;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Unity engine's player view: an empty view, and messages to the game's scripts
+ * are logged under the tag "Unity" as gameObject.method(message).
+ */
+public class UnityPlayer extends FrameLayout {
+
+    public UnityPlayer(Context context) {
+        super(context);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void quit() {
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", gameObject + "." + method + "(" + message + ")");
+    }
+}
