@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Chartboost SDK: it initializes and caches on the main looper's next turn and
+ * always fills. Showing uses up what was cached; an interstitial stays on screen until the back key
+ * closes it, and a rewarded video plays to its end.
+ */
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.util.Log;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stand-in for the Chartboost SDK: it initializes and caches on the main looper's next turn and
- * always fills. Showing uses up what was cached; an interstitial stays on screen until the back key
- * closes it, and a rewarded video plays to its end.
- */
 public class Chartboost {
 
     private static final Set<String> interstitials = new HashSet<String>();

@@ -1,8 +1,8 @@
+/* Stand-in for the Chartboost SDK's delegate: the callbacks that the project implements. */
 package com.chartboost.sdk;
 
 import com.chartboost.sdk.Model.CBError;
 
-/** Stand-in for the Chartboost SDK's delegate: the callbacks that the project implements. */
 public interface ChartboostDelegate {
 
     boolean shouldRequestInterstitial(String location);

@@ -1,6 +1,6 @@
+/* Stand-in for the Audience Network SDK's load error; the stand-in networks always fill. */
 package com.facebook.ads;
 
-/** Stand-in for the Audience Network SDK's load error; the stand-in networks always fill. */
 public class AdError {
 
     private final int errorCode;

@@ -1,6 +1,6 @@
+/* Stand-in for the Audience Network SDK's banner sizes. */
 package com.facebook.ads;
 
-/** Stand-in for the Audience Network SDK's banner sizes. */
 public enum AdSize {
     BANNER_HEIGHT_50, BANNER_HEIGHT_90
 }

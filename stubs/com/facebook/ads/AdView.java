@@ -1,3 +1,4 @@
+/* Stand-in for the Audience Network SDK's banner view: a load is always filled on the main looper's next turn. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** Stand-in for the Audience Network SDK's banner view: a load is always filled on the main looper's next turn. */
 public class AdView extends View implements Ad {
 
     private AbstractAdListener adListener;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AdColony SDK: once configured it fetches a video for its zone, ready on the main
+ * looper's next turn, and fetches the next one by itself after each one played.
+ */
 package com.jirbo.adcolony;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the AdColony SDK: once configured it fetches a video for its zone, ready on the main
- * looper's next turn, and fetches the next one by itself after each one played.
- */
 public class AdColony {
 
     static final List<AdColonyV4VCListener> listeners = new ArrayList<AdColonyV4VCListener>();

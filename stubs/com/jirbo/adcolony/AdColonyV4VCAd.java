@@ -1,8 +1,8 @@
+/* Stand-in for the AdColony SDK's rewarded video in the configured zone: it plays to its end. */
 package com.jirbo.adcolony;
 
 import android.util.Log;
 
-/** Stand-in for the AdColony SDK's rewarded video in the configured zone: it plays to its end. */
 public class AdColonyV4VCAd {
 
     public boolean isReady() {

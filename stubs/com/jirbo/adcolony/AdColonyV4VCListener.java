@@ -1,6 +1,6 @@
+/* Stand-in for the AdColony SDK's reward listener. */
 package com.jirbo.adcolony;
 
-/** Stand-in for the AdColony SDK's reward listener. */
 public interface AdColonyV4VCListener {
 
     void onAdColonyV4VCReward(AdColonyV4VCReward reward);

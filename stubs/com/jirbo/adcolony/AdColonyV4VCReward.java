@@ -1,6 +1,6 @@
+/* Stand-in for the AdColony SDK's reward for a rewarded video. */
 package com.jirbo.adcolony;
 
-/** Stand-in for the AdColony SDK's reward for a rewarded video. */
 public class AdColonyV4VCReward {
 
     private final boolean success;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Unity engine's player view: an empty view, and messages to the game's scripts
+ * are logged under the tag "Unity" as gameObject.method(message).
+ */
 package com.unity3d.player;
 
 import android.content.Context;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Unity engine's player view: an empty view, and messages to the game's scripts
- * are logged under the tag "Unity" as gameObject.method(message).
- */
 public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {

@@ -1,6 +1,6 @@
+/* Stand-in for the Unity Ads SDK's listener. */
 package com.unity3d.ads.android;
 
-/** Stand-in for the Unity Ads SDK's listener. */
 public interface IUnityAdsListener {
 
     void onHide();

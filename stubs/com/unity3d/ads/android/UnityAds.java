@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Unity Ads SDK: init fetches a video, ready on the main looper's next turn; a
+ * shown video plays to its end, and the next one is fetched by itself.
+ */
 package com.unity3d.ads.android;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/**
- * Stand-in for the Unity Ads SDK: init fetches a video, ready on the main looper's next turn; a
- * shown video plays to its end, and the next one is fetched by itself.
- */
 public class UnityAds {
 
     private static IUnityAdsListener listener;

@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK's ad listener: the callbacks the stand-in AdView and InterstitialAd make. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's ad listener: the callbacks the stand-in AdView and InterstitialAd make. */
 public abstract class AdListener {
 
     public void onAdLoaded() {

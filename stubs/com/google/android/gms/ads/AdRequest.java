@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK's ad request, which carries nothing here. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's ad request, which carries nothing here. */
 public class AdRequest {
 
     public static class Builder {

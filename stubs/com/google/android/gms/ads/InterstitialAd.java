@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AdMob SDK's interstitial: a load is always filled on the main looper's next
+ * turn; showing uses it up, and the player closes it at once.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/**
- * Stand-in for the AdMob SDK's interstitial: a load is always filled on the main looper's next
- * turn; showing uses it up, and the player closes it at once.
- */
 public class InterstitialAd {
 
     private AdListener adListener;
