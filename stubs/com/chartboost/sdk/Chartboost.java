@@ -40,13 +40,17 @@ public class Chartboost {
         });
     }
 
-    public static void cacheInterstitial(final String location) {
+    private static void cache(final Set<String> cached, final String location) {
         post(new Runnable() {
             @Override
             public void run() {
-                interstitials.add(location);
+                cached.add(location);
             }
         });
+    }
+
+    public static void cacheInterstitial(String location) {
+        cache(interstitials, location);
     }
 
     public static boolean hasInterstitial(String location) {
@@ -59,13 +63,8 @@ public class Chartboost {
         Log.i("Chartboost", "interstitial shown: " + location);
     }
 
-    public static void cacheRewardedVideo(final String location) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                rewardedVideos.add(location);
-            }
-        });
+    public static void cacheRewardedVideo(String location) {
+        cache(rewardedVideos, location);
     }
 
     public static boolean hasRewardedVideo(String location) {
