@@ -13,7 +13,7 @@ public class AdColonyV4VCAd {
         AdColony.videoReady = false;
         Log.i("AdColony", "rewarded video played: " + AdColony.zoneId);
         for (AdColonyV4VCListener listener : AdColony.listeners) {
-            listener.onAdColonyV4VCReward(new AdColonyV4VCReward(true, 1));
+            listener.onAdColonyV4VCReward(new AdColonyV4VCReward(true));
         }
         AdColony.fetchVideo();
     }

@@ -4,18 +4,12 @@ package com.jirbo.adcolony;
 public class AdColonyV4VCReward {
 
     private final boolean success;
-    private final int amount;
 
-    AdColonyV4VCReward(boolean success, int amount) {
+    AdColonyV4VCReward(boolean success) {
         this.success = success;
-        this.amount = amount;
     }
 
     public boolean success() {
         return success;
-    }
-
-    public int amount() {
-        return amount;
     }
 }

@@ -121,7 +121,7 @@ class AdHelper {
                     // UnitySendMessage is native. If the Unity library is not loaded it throws
                     // UnsatisfiedLinkError, which is swallowed here.
                     UnityPlayer.UnitySendMessage("RewardVideoManager", "RewardVideoCompleted", "true");
-                } catch (UnsatisfiedLinkError exceptoo) {
+                } catch (UnsatisfiedLinkError exc) {
                 }
             }
         }
@@ -165,11 +165,9 @@ class AdHelper {
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
             int dens = dm.densityDpi;
-            double wi = (double) screenWidth / (double) dens;
-            double hi = (double) screenHeight / (double) dens;
-            double x = Math.pow(wi, 2);
-            double y = Math.pow(hi, 2);
-            double screenInches = Math.sqrt(x + y);
+            double wi = (double) screenWidth / dens;
+            double hi = (double) screenHeight / dens;
+            double screenInches = Math.sqrt(Math.pow(wi, 2) + Math.pow(hi, 2));
 
             //ADMOB BANNER
             adMobAdView = new AdView(mContext);
@@ -508,8 +506,6 @@ class AdHelper {
             @Override
             public void onAdColonyV4VCReward(final AdColonyV4VCReward adColonyV4VCReward) {
                 if (adColonyV4VCReward.success()) {
-                    final int amount = adColonyV4VCReward.amount();
-
                     // Reward granted logic here!
                     try {
                         UnityPlayer.UnitySendMessage("RewardVideoManager", "RewardVideoCompleted", "true");
