@@ -28,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // message.
         randomNumber = randInt(0, 2);
         Log.e("onReceive","randomNumber je: " + randomNumber);
-        switch ((int)randomNumber){
+        switch (randomNumber){
             case 0 :
                 notificationMessage = context.getString(R.string.notification_message_1);
             break;
@@ -72,7 +72,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
     public int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }
