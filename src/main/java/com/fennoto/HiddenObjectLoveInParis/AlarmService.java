@@ -31,8 +31,6 @@ public class AlarmService {
     }
 
     public void startAlarm(int numberOfStarts) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MINUTE, 1);
         // one-shot alarm two hours from now
         intent_2h = new Intent(context, AlarmReceiver.class);
         intent_2h.setAction(context.getPackageName());
@@ -40,10 +38,9 @@ public class AlarmService {
         // component and action, so equal codes would replace one another.
         mAlarmSender = PendingIntent.getBroadcast(context, 0, intent_2h, 0);
         am_2h = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // 2 * 1000 * 60 * 60 = 7,200,000 ms, which is two hours. Elapsed realtime is not affected
-        // by changes to the wall clock.
+        // Elapsed realtime is not affected by changes to the wall clock.
         am_2h.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()
-                + (2 * 1000 * 60 * 60), mAlarmSender);
+                + (2 * AlarmManager.INTERVAL_HOUR), mAlarmSender);
         // daily alarm at 16:00
         intent_16h = new Intent(context, AlarmReceiver.class);
         intent_16h.setAction(context.getPackageName());
